@@ -34,8 +34,8 @@ public class Example {
 		System.out.println("[示例] " + job + ": " + what);
 	}
 
-	/** QuickSDK 替身最后一行以 prefix 开头的日志 */
-	private static String quick(String tag, String prefix) {
+	/** tag 下最后一行以 prefix 开头的日志 */
+	private static String lastLog(String tag, String prefix) {
 		String found = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			found = item.msg.startsWith(prefix) ? item.msg : found;
@@ -66,10 +66,10 @@ public class Example {
 		print("初始化", "弹出 " + shadowOf(privacy).getTitle() + "，点击同意");
 		privacy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		print("初始化", quick("QuickSDK", "init"));
+		print("初始化", lastLog("QuickSDK", "init"));
 		sdk.onStart(game);
 		sdk.onResume(game);
-		print("生命周期", quick("QuickSDK", "onResume"));
+		print("生命周期", lastLog("QuickSDK", "onResume"));
 
 		final String[] login = new String[1];
 		sdk.login(game, true, new OnLoginCallback() {
@@ -97,7 +97,7 @@ public class Example {
 		role.roleLevel = "1";
 		role.roletype = "0";
 		sdk.updateGameRoleData(game, role);
-		print("角色上报", quick("QuickSDK", "setGameRoleInfo"));
+		print("角色上报", lastLog("QuickSDK", "setGameRoleInfo"));
 
 		PayParam pay = new PayParam();
 		pay.roleId = "1001";
@@ -105,8 +105,8 @@ public class Example {
 		pay.money = "6";
 		pay.productName = "60 元宝";
 		sdk.pay(game, pay, null);
-		print("支付", quick("QuickSDK", "pay"));
-		print("支付", quick("juhe", "支付取消"));
+		print("支付", lastLog("QuickSDK", "pay"));
+		print("支付", lastLog("juhe", "支付取消"));
 
 		sdk.logout(game);
 		for (Intent i : shadowOf(game.getApplication()).getBroadcastIntents()) {
