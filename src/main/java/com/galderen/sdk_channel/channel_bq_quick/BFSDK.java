@@ -515,7 +515,7 @@ public class BFSDK implements BFSDKImpl {
 			super.onPostExecute(result);
 			try {
 				Log.e("loginCheck", "result:::" + result);
-				// On a JSONException neither login callback fires.
+				// A body that is not JSON or lacks code or msg ends in onLoginFailure.
 				JSONObject jobj = new JSONObject(result);
 				String code = jobj.getString("code");
 				String msg = jobj.getString("msg");
@@ -548,6 +548,7 @@ public class BFSDK implements BFSDKImpl {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onLoginCallbacklistener.onLoginFailure(0, e.getMessage());
 			}
 		}
 	}

@@ -94,9 +94,12 @@ public class BFSDKTest {
 		assertEquals(2, count(log("QuickSDK"), "init "));
 	}
 
-	private String[] login(String token) throws Exception {
+	private String[] login(String token, boolean serverUp) throws Exception {
 		LoginCheckServer server = new LoginCheckServer(Collections.singletonMap("10086", "tk-good"));
 		System.setProperty("juhe.server", server.url());
+		if (!serverUp) {
+			server.stop();
+		}
 		System.setProperty("quicksdk.uid", "10086");
 		System.setProperty("quicksdk.token", token);
 		System.setProperty("quicksdk.bq_androidchannleid", "bq7");
@@ -124,7 +127,7 @@ public class BFSDKTest {
 
 	@Test
 	public void loginCheckedByServerThenLogoutClearsIt() throws Exception {
-		assertEquals("ok bq7_10086", login("tk-good")[0]);
+		assertEquals("ok bq7_10086", login("tk-good", true)[0]);
 		SharedPreferences juhe = activity.getSharedPreferences("juhe", 0);
 		assertEquals("bq7_10086", juhe.getString("channelAccount", null));
 
@@ -135,8 +138,13 @@ public class BFSDKTest {
 
 	@Test
 	public void loginWithWrongTokenFailsWithServerMessage() throws Exception {
-		assertEquals("0 token 验证失败", login("tk-bad")[0]);
+		assertEquals("0 token 验证失败", login("tk-bad", true)[0]);
 		assertNull(activity.getSharedPreferences("juhe", 0).getString("channelAccount", null));
+	}
+
+	@Test
+	public void loginCheckWithoutJsonAnswerFails() throws Exception {
+		assertTrue(login("tk-good", false)[0].startsWith("0 "));
 	}
 
 	@Test
