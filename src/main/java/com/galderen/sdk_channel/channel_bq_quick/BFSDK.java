@@ -534,7 +534,7 @@ public class BFSDK implements BFSDKImpl {
 	                loginResultParam.username = username;
 	                loginResultParam.logintime = timeStamp;
 	                loginResultParam.sign = sign;
-	                SharedPreferences juheSp = activity.getSharedPreferences("juhe", 0);
+	                SharedPreferences juheSp = activity.getSharedPreferences("juhe", Context.MODE_PRIVATE);
 	                // The name is also stored in the "juhe" preferences under channelAccount
 	                // before the game is told of success.
 	                juheSp.edit().putString("channelAccount", username).commit();
