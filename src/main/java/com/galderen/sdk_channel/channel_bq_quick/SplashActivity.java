@@ -1,6 +1,7 @@
 package com.galderen.sdk_channel.channel_bq_quick;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.quicksdk.QuickSdkSplashActivity;
@@ -53,7 +54,6 @@ public class SplashActivity extends QuickSdkSplashActivity {
      */
     @Override
     public int getBackgroundColor() {
-        // -1 is 0xFFFFFFFF as an ARGB int, the same value as Color.WHITE.
-        return -1;
+        return Color.WHITE;
     }
 }
