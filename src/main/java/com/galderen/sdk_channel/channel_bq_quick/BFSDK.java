@@ -505,9 +505,7 @@ public class BFSDK implements BFSDKImpl {
 			Map<String ,String> parm = new HashMap<>();
 			parm.put("uid", user_id);
 			parm.put("token", userToken);
-			String result = GetDataImpl.getInstance().sendPostURL(checkLoginUrl, parm);
-
-			return result;
+			return GetDataImpl.getInstance().sendPostURL(checkLoginUrl, parm);
 		}
 
 		@Override
