@@ -527,11 +527,9 @@ public class BFSDK implements BFSDKImpl {
 
 					// 获取用户名
 	                username = Extend.getInstance().getExtrasConfig("bq_androidchannleid") + "_" + user_id;
-	                String timeStamp = "";
-	                String sign = "";
 	                loginResultParam.username = username;
-	                loginResultParam.logintime = timeStamp;
-	                loginResultParam.sign = sign;
+	                loginResultParam.logintime = "";
+	                loginResultParam.sign = "";
 	                SharedPreferences juheSp = activity.getSharedPreferences("juhe", Context.MODE_PRIVATE);
 	                // The name is also stored in the "juhe" preferences under channelAccount
 	                // before the game is told of success.
