@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -128,7 +129,7 @@ public class BFSDKTest {
 	@Test
 	public void loginCheckedByServerThenLogoutClearsIt() throws Exception {
 		assertEquals("ok bq7_10086", login("tk-good", true)[0]);
-		SharedPreferences juhe = activity.getSharedPreferences("juhe", 0);
+		SharedPreferences juhe = activity.getSharedPreferences("juhe", Context.MODE_PRIVATE);
 		assertEquals("bq7_10086", juhe.getString("channelAccount", null));
 
 		sdk.logout(activity);
@@ -139,7 +140,7 @@ public class BFSDKTest {
 	@Test
 	public void loginWithWrongTokenFailsWithServerMessage() throws Exception {
 		assertEquals("0 token 验证失败", login("tk-bad", true)[0]);
-		assertNull(activity.getSharedPreferences("juhe", 0).getString("channelAccount", null));
+		assertNull(activity.getSharedPreferences("juhe", Context.MODE_PRIVATE).getString("channelAccount", null));
 	}
 
 	@Test
@@ -150,9 +151,9 @@ public class BFSDKTest {
 	@Test
 	public void channelSwitchAccountClearsJuheLogin() {
 		sdk.onCreate(activity);
-		activity.getSharedPreferences("juhe", 0).edit().putString("channelAccount", "bq7_1").commit();
+		activity.getSharedPreferences("juhe", Context.MODE_PRIVATE).edit().putString("channelAccount", "bq7_1").commit();
 		QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(new UserInfo("2", "t"));
-		assertFalse(activity.getSharedPreferences("juhe", 0).contains("channelAccount"));
+		assertFalse(activity.getSharedPreferences("juhe", Context.MODE_PRIVATE).contains("channelAccount"));
 		assertBroadcast("com.galderen.sdk_channel.BFSDKChangeAccount");
 	}
 

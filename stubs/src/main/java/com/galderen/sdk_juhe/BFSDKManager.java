@@ -14,7 +14,7 @@ public class BFSDKManager {
 
 	/** 清除聚合 SDK 保存的登录（"juhe" 中的 channelAccount） */
 	public void logoutForSwitchAccount(Context context) {
-		context.getSharedPreferences("juhe", 0).edit().remove("channelAccount").commit();
+		context.getSharedPreferences("juhe", Context.MODE_PRIVATE).edit().remove("channelAccount").commit();
 		LoggerUtils.i("聚合登录已清除");
 	}
 
